@@ -1,0 +1,132 @@
+package com.bravavia.testepsicotecnicodefiguras;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.io.IOException;
+
+/**
+ * Screen for question 13. It reads the "nota" score, adds one for a correct answer and opens
+ * Questao14 with the total.
+ */
+public class Questao13 extends Activity {
+
+    Intent i;
+
+    private static int TIME_QUEST = 1600;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_questao13);
+        //Ads Banner
+        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+
+        //Sons
+        final AssetFileDescriptor afdCorreto = getResources().openRawResourceFd(R.raw.correto);
+        // Raw resources are inside the APK, so offset and length select this sound.
+        final AssetFileDescriptor afdIncorreto = getResources().openRawResourceFd(R.raw.incorreto);
+        final MediaPlayer mpResultado = new MediaPlayer();
+        //Recebe o valor da pontuação
+        final Classificador nota = new Classificador();
+        // getInt returns 0 when "nota" is absent. getExtras() is null for an intent with no
+        // extras.
+        nota.setPontuacao(getIntent().getExtras().getInt("nota"));
+        //Avançar
+        ImageButton btnAvanca = (ImageButton) findViewById(R.id.bAvancar);
+
+        btnAvanca.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //pega id do radioGroup
+                RadioGroup rd = (RadioGroup) findViewById(R.id.rgAlternativa);
+                final RadioButton altCorreta = (RadioButton) findViewById(R.id.altCorreta);
+                // No selection gives id -1, so findViewById returns null.
+                final RadioButton checked = (RadioButton) findViewById(rd.getCheckedRadioButtonId());
+                //Se não for marcada nenhuma alternativa
+                try {
+                    // This throws for a null checked. The catch shows the toast and skips scoring.
+                    checked.getId();
+                }
+                catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), getResources().getText(R.string.sEscolha), Toast.LENGTH_LONG).show();
+                    return;
+                }
+                // Only altCorreta earns a point. Red and then green coloring leaves a correct pick
+                // green.
+                if (checked.getId() == altCorreta.getId()) {
+                    nota.incrementar(); //Incrementa Nota
+                    //Som Acerto
+                    try {
+                        mpResultado.setDataSource(afdCorreto.getFileDescriptor(), afdCorreto.getStartOffset(), afdCorreto.getLength());
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                else {
+                    //Som erro
+                    try {
+                        mpResultado.setDataSource(afdIncorreto.getFileDescriptor(), afdIncorreto.getStartOffset(), afdIncorreto.getLength());
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                //Cor das respostas
+                //Para a alternativa marcada
+                checked.setTextColor(getResources().getColor(R.color.vermelho));
+                //Para a alternativa correta
+                altCorreta.setTextColor(getResources().getColor(R.color.verde));
+                //Inicar El som correspondente
+                mpResultado.prepareAsync();
+                // The sound starts only after prepareAsync signals that the player is ready.
+                mpResultado.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer player) {
+                        player.start();
+                    }
+                });
+
+                //Intervalo para ir para a proxima questao
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Intent q14 = new Intent(Questao13.this, Questao14.class);
+                        // Questao14 reads this with getInt("nota").
+                        q14.putExtra("nota", nota.getPontuacao());
+                        startActivity(q14);
+                        // Finishing removes the answered question from the back stack.
+                        finish();
+                    }
+                }, TIME_QUEST);
+            }
+        });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // onRestart always comes after onStop, so i is set there.
+        i = new Intent(this, MainActivity.class);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Returning from the background opens MainActivity above this screen.
+        startActivity(i);
+    }
+}
