@@ -56,8 +56,10 @@ public class Questao1 extends Activity {
             @Override
             public void onAdLoaded() {
                 // The log and the toast run only when isLoaded() reports false inside this
-                // callback. Otherwise the callback does nothing.
-                if (!mInterstitialAd.isLoaded()) {
+                // callback. Otherwise the ad is shown.
+                if (mInterstitialAd.isLoaded()) {
+                    mInterstitialAd.show();
+                } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                     Toast.makeText(getApplicationContext(), "Não carregado", Toast.LENGTH_LONG).show();
                 }
@@ -104,6 +106,7 @@ public class Questao1 extends Activity {
                     Toast.makeText(getApplicationContext(), getResources().getText(R.string.sEscolha), Toast.LENGTH_LONG).show();
                     return;
                 }
+                v.setEnabled(false); //Uma resposta por questão
                 // Only the option whose id matches altCorreta earns a point. After this branch the
                 // chosen option is painted red and then the correct one green, so a correct choice
                 // ends up green.
@@ -148,6 +151,13 @@ public class Questao1 extends Activity {
                         // Questao2 reads this value back with getInt("nota").
                         q2.putExtra("nota", nota.getPontuacao());
                         startActivity(q2);
+                        mpResultado.release();
+                        try {
+                            afdCorreto.close();
+                            afdIncorreto.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         // Finishing removes this question from the back stack, so Back cannot
                         // reach it again.
                         finish();

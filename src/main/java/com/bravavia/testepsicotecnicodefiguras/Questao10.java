@@ -55,7 +55,9 @@ public class Questao10 extends Activity {
             @Override
             public void onAdLoaded() {
                 // The message is logged only when isLoaded() is false inside this callback.
-                if (!mInterstitialAd.isLoaded()) {
+                if (mInterstitialAd.isLoaded()) {
+                    mInterstitialAd.show();
+                } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
             }
@@ -94,6 +96,7 @@ public class Questao10 extends Activity {
                     Toast.makeText(getApplicationContext(), getResources().getText(R.string.sEscolha), Toast.LENGTH_LONG).show();
                     return;
                 }
+                v.setEnabled(false); //Uma resposta por questão
                 // Only a match with altCorreta adds a point. The chosen option is then colored red
                 // and the correct one green, so a right answer shows green.
                 if (checked.getId() == altCorreta.getId()) {
@@ -136,6 +139,13 @@ public class Questao10 extends Activity {
                         // The next screen reads this score with getInt("nota").
                         q11.putExtra("nota", nota.getPontuacao());
                         startActivity(q11);
+                        mpResultado.release();
+                        try {
+                            afdCorreto.close();
+                            afdIncorreto.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         // Finishing keeps Back from returning to an answered question.
                         finish();
                     }

@@ -69,6 +69,7 @@ public class Questao11 extends Activity {
                     Toast.makeText(getApplicationContext(), getResources().getText(R.string.sEscolha), Toast.LENGTH_LONG).show();
                     return;
                 }
+                v.setEnabled(false); //Uma resposta por questão
                 // A point is added only for altCorreta. The red and then green coloring below
                 // leaves a correct choice green.
                 if (checked.getId() == altCorreta.getId()) {
@@ -111,6 +112,13 @@ public class Questao11 extends Activity {
                         // Questao12 reads this back with getInt("nota").
                         q12.putExtra("nota", nota.getPontuacao());
                         startActivity(q12);
+                        mpResultado.release();
+                        try {
+                            afdCorreto.close();
+                            afdIncorreto.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         // Finishing drops this question from the back stack.
                         finish();
                     }

@@ -66,6 +66,7 @@ public class Questao12 extends Activity {
                     Toast.makeText(getApplicationContext(), getResources().getText(R.string.sEscolha), Toast.LENGTH_LONG).show();
                     return;
                 }
+                v.setEnabled(false); //Uma resposta por questão
                 // Only altCorreta scores. The later red and then green coloring shows a correct
                 // choice in green.
                 if (checked.getId() == altCorreta.getId()) {
@@ -108,6 +109,13 @@ public class Questao12 extends Activity {
                         // Questao13 reads this with getInt("nota").
                         q13.putExtra("nota", nota.getPontuacao());
                         startActivity(q13);
+                        mpResultado.release();
+                        try {
+                            afdCorreto.close();
+                            afdIncorreto.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         // Finishing keeps Back from reopening an answered question.
                         finish();
                     }

@@ -66,6 +66,7 @@ public class Questao13 extends Activity {
                     Toast.makeText(getApplicationContext(), getResources().getText(R.string.sEscolha), Toast.LENGTH_LONG).show();
                     return;
                 }
+                v.setEnabled(false); //Uma resposta por questão
                 // Only altCorreta earns a point. Red and then green coloring leaves a correct pick
                 // green.
                 if (checked.getId() == altCorreta.getId()) {
@@ -108,6 +109,13 @@ public class Questao13 extends Activity {
                         // Questao14 reads this with getInt("nota").
                         q14.putExtra("nota", nota.getPontuacao());
                         startActivity(q14);
+                        mpResultado.release();
+                        try {
+                            afdCorreto.close();
+                            afdIncorreto.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         // Finishing removes the answered question from the back stack.
                         finish();
                     }

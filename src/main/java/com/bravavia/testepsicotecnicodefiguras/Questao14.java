@@ -66,6 +66,7 @@ public class Questao14 extends Activity {
                    Toast.makeText(getApplicationContext(), getResources().getText(R.string.sEscolha), Toast.LENGTH_LONG).show();
                    return;
                }
+               v.setEnabled(false); //Uma resposta por questão
                // A point is added only for altCorreta. The red and then green coloring shows a
                // correct pick in green.
                if (checked.getId() == altCorreta.getId()) {
@@ -108,6 +109,13 @@ public class Questao14 extends Activity {
                        // Questao15 is expected to read this with getInt("nota").
                        q15.putExtra("nota", nota.getPontuacao());
                        startActivity(q15);
+                       mpResultado.release();
+                       try {
+                           afdCorreto.close();
+                           afdIncorreto.close();
+                       } catch (IOException e) {
+                           e.printStackTrace();
+                       }
                        // Finishing keeps Back from reaching this question again.
                        finish();
                    }

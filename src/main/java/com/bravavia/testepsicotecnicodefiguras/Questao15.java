@@ -59,6 +59,7 @@ public class Questao15 extends Activity {
                     Toast.makeText(getApplicationContext(), getResources().getText(R.string.sEscolha), Toast.LENGTH_LONG).show();
                     return;
                 }
+                v.setEnabled(false); //Uma resposta por questão
                 if (checked.getId() == altCorreta.getId()) {
                     nota.incrementar(); //Incrementa Nota
                     //Som Acerto
@@ -97,6 +98,13 @@ public class Questao15 extends Activity {
                         Intent resultado = new Intent(Questao15.this, Resultado.class);
                         resultado.putExtra("nota", nota.getPontuacao());
                         startActivity(resultado);
+                        mpResultado.release();
+                        try {
+                            afdCorreto.close();
+                            afdIncorreto.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         finish();
                     }
                 }, TIME_QUEST);

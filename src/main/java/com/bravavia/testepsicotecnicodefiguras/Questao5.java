@@ -59,6 +59,7 @@ public class Questao5 extends Activity {
                     Toast.makeText(getApplicationContext(), getResources().getText(R.string.sEscolha), Toast.LENGTH_LONG).show();
                     return;
                 }
+                v.setEnabled(false); //Uma resposta por questão
                 if (checked.getId() == altCorreta.getId()) {
                     nota.incrementar(); //Incrementa Nota
                     //Som Acerto
@@ -97,6 +98,13 @@ public class Questao5 extends Activity {
                         Intent q6 = new Intent(Questao5.this, Questao6.class);
                         q6.putExtra("nota", nota.getPontuacao());
                         startActivity(q6);
+                        mpResultado.release();
+                        try {
+                            afdCorreto.close();
+                            afdIncorreto.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         finish();
                     }
                 }, TIME_QUEST);

@@ -59,6 +59,7 @@ public class Questao8 extends Activity {
                     Toast.makeText(getApplicationContext(), getResources().getText(R.string.sEscolha), Toast.LENGTH_LONG).show();
                     return;
                 }
+                v.setEnabled(false); //Uma resposta por questão
                 if (checked.getId() == altCorreta.getId()) {
                     nota.incrementar(); //Incrementa Nota
                     //Som Acerto
@@ -97,6 +98,13 @@ public class Questao8 extends Activity {
                         Intent q9 = new Intent(Questao8.this, Questao9.class);
                         q9.putExtra("nota", nota.getPontuacao());
                         startActivity(q9);
+                        mpResultado.release();
+                        try {
+                            afdCorreto.close();
+                            afdIncorreto.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         finish();
                     }
                 }, TIME_QUEST);

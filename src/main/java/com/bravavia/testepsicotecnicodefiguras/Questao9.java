@@ -59,6 +59,7 @@ public class Questao9 extends Activity {
                     Toast.makeText(getApplicationContext(), getResources().getText(R.string.sEscolha), Toast.LENGTH_LONG).show();
                     return;
                 }
+                v.setEnabled(false); //Uma resposta por questão
                 if (checked.getId() == altCorreta.getId()) {
                     nota.incrementar(); //Incrementa Nota
                     //Som Acerto
@@ -97,6 +98,13 @@ public class Questao9 extends Activity {
                         Intent q10 = new Intent(Questao9.this, Questao10.class);
                         q10.putExtra("nota", nota.getPontuacao());
                         startActivity(q10);
+                        mpResultado.release();
+                        try {
+                            afdCorreto.close();
+                            afdIncorreto.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         finish();
                     }
                 }, TIME_QUEST);

@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -45,7 +48,10 @@ public class JobsTest {
         DataSource.setFileDescriptorTransform((fd, offset) -> "raw@" + offset);
         correto = register(R.raw.correto);
         incorreto = register(R.raw.incorreto);
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            players.add(shadow);
+        });
     }
 
     private DataSource register(int raw) {
@@ -64,6 +70,14 @@ public class JobsTest {
     private static Intent after(Activity activity, long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** A finger's tap, which a disabled view ignores. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -87,7 +101,8 @@ public class JobsTest {
             RadioButton wrong = (RadioButton) rg.getChildAt(0);
             boolean right = n % 3 != 0;
             (right ? altCorreta : wrong).setChecked(true);
-            questao.findViewById(R.id.bAvancar).performClick();
+            tap(questao.findViewById(R.id.bAvancar));
+            tap(questao.findViewById(R.id.bAvancar)); // a second tap before the next screen opens
             if (right) {
                 nota++;
             } else {
@@ -96,10 +111,11 @@ public class JobsTest {
             assertEquals(questao.getColor(R.color.verde), altCorreta.getCurrentTextColor());
 
             assertNull("question " + n + " waits 1.6 s", after(questao, 1599));
-            intent = after(questao, 1);
             ShadowMediaPlayer player = players.get(players.size() - 1);
             assertEquals(right ? correto : incorreto, player.getDataSource());
             assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, player.getState());
+            intent = after(questao, 1);
+            assertNull("one next screen", shadowOf(questao).getNextStartedActivity());
             assertEquals(n == 15 ? Resultado.class.getName() : QUESTAO + (n + 1),
                     intent.getComponent().getClassName());
             assertEquals(nota, intent.getIntExtra("nota", -1));

@@ -22,4 +22,8 @@ public class InterstitialAd {
     public boolean isLoaded() {
         return false;
     }
+
+    /** Nothing is loaded, so there is nothing to show. */
+    public void show() {
+    }
 }
