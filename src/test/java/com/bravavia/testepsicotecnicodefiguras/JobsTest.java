@@ -135,7 +135,7 @@ public class JobsTest {
         assertFalse(questao.isFinishing());
 
         ((RadioButton) questao.findViewById(R.id.altCorreta)).setChecked(true);
-        questao.findViewById(R.id.bAvancar).performClick();
+        tap(questao.findViewById(R.id.bAvancar));
         assertEquals(1, after(questao, 1600).getIntExtra("nota", -1));
     }
 
