@@ -66,8 +66,8 @@ public class Questao1 extends Activity {
             }
 
             @Override
-            public void onAdFailedToLoad(int errorCount) {
-               super.onAdFailedToLoad(errorCount);
+            public void onAdFailedToLoad(int errorCode) {
+               super.onAdFailedToLoad(errorCode);
 
             }
         });
