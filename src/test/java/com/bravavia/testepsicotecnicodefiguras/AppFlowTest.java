@@ -32,9 +32,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** The jobs of the app, run from MainActivity as the app joins its screens. */
+/** The app's screens, run from MainActivity as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class AppFlowTest {
 
     private static final String QUESTAO = "com.bravavia.testepsicotecnicodefiguras.Questao";
 
